@@ -1,0 +1,5 @@
+package ca.fa.jjj.encoder;
+
+public interface JJJEncodesObject {
+    public void encode(IsEncodedObject encodedObject) throws JJJEncodeException;
+}

@@ -1,0 +1,105 @@
+package ca.fa.jjj.restorer;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/* This class will map all the references in the file. */
+public final class JJJRestorer {
+	private final JSONObject json;
+	private final Object object;
+
+	private final HashMap<String, Object> objectMap = new HashMap<>();
+
+	public JJJRestorer(JSONObject json, Class<?> expectedClass) throws JJJRestoreException {
+		this(loadPrimitiveRoot(json,expectedClass));
+	}
+	
+	private static JSONObject loadPrimitiveRoot(JSONObject json, Class<?> expectedClass) {
+		JSONObject root = json.getJSONObject("@0"); /* Inserts the expected class as the classpath of the root entry @0. */
+		root.put("classpath", expectedClass.getTypeName());
+		return json;
+	}
+	
+	public JJJRestorer(JSONObject json) throws JJJRestoreException {
+		this.json =	json;
+
+		JSONObject jsonRoot =  json.getJSONObject("@0");
+		switch(jsonRoot.getInt("type")) {
+			case 0:
+			case 3:
+			case 4:
+			case 5:
+				object = restore(jsonRoot, null);
+				break;
+				
+			case 1:
+			case 2:
+			case 6:
+				object = restoreFromReference(jsonRoot, "@0", null);
+				break;
+
+			default:
+				throw new JJJRestoreException("Unsupported type: " + jsonRoot.getString("type"));
+		}
+	}
+
+	public Object getObject() {
+		return object;
+	}
+
+	Object restoreFromReference(JSONObject source, String reference, Object initialValue) throws JJJRestoreException {
+		if (!source.has("type")) {
+			throw new JJJRestoreException("Type not found.", source);
+		}
+
+		RestoredReferenceObject restoredObject;
+		switch(source.getInt("type")) {
+			case 1:
+				restoredObject = new RestoredArray(this, source);
+				break;
+			case 2:
+				restoredObject =  new RestoredObject(this, source, initialValue);
+				break;
+			case 6:
+				restoredObject = new RestoredEnum(this, source);
+				break;
+			default:
+				throw new JJJRestoreException("Unsupported type: " + source.getString("type"));
+		}
+
+		this.objectMap.put(reference, restoredObject.getObject());
+		return restoredObject.restore();
+	}
+
+	Object restore(JSONObject source, Class<?> type) throws JJJRestoreException {
+		
+		return restore(source, null, type);
+	}
+	Object restore(JSONObject source, Object initialValue, Class<?> type) throws JJJRestoreException {
+
+		if (!source.has("type")) {
+			throw new JJJRestoreException("Type not found.", source);
+		}
+		switch(source.getInt("type")) {
+			case 0:
+				return null;
+			case 3:
+				RestoredJSON restoredObject = new RestoredPrimitive(this, source, type);
+				return restoredObject.restore();
+			case 4:
+				String reference = source.getString("value");
+				if (this.objectMap.containsKey(reference)) {
+					Object obj = this.objectMap.get(reference);
+					return obj;
+				}
+				Object obj = restoreFromReference(this.json.getJSONObject(reference), reference, initialValue);
+				return obj;
+			case 5:
+				return new RestoredString(this, source).restore();
+			case 6:
+				return new RestoredEnum(this, source).restore();
+		}
+		throw new JJJRestoreException("Unknown type: " + source.getString("type"));
+	}
+}

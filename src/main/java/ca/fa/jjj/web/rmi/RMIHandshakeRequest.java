@@ -1,0 +1,66 @@
+package ca.fa.jjj.web.rmi;
+
+import java.net.URI;
+import java.security.Principal;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.websocket.server.HandshakeRequest;
+
+public class RMIHandshakeRequest implements HandshakeRequest {
+
+	private final HandshakeRequest request;
+	private final Map<String, String> cookies = new HashMap<>();
+
+	public RMIHandshakeRequest(HandshakeRequest request) {
+		this.request = request;
+		List<String> cookieHeaders = request.getHeaders().get("Cookie");
+		if (cookieHeaders == null)
+			return;
+		for (String cookie : cookieHeaders) {
+			String[] splits = cookie.split(";");
+			for (String split : splits) {
+				int indexOf = split.indexOf('=');
+				if (indexOf < 0)
+					continue;
+				String key = split.substring(0, indexOf);
+				String value = split.substring(indexOf + 1);
+				cookies.put(key.trim(), value.trim());
+			}
+		}
+	}
+
+	public String getCookie(String name) {
+		return cookies.get(name);
+	}
+
+	public Map<String, List<String>> getHeaders() {
+		return request.getHeaders();
+	}
+
+	public Principal getUserPrincipal() {
+		return request.getUserPrincipal();
+	}
+
+	public URI getRequestURI() {
+		return request.getRequestURI();
+	}
+
+	public boolean isUserInRole(String string) {
+		return request.isUserInRole(string);
+	}
+
+	public Object getHttpSession() {
+		return request.getHttpSession();
+	}
+
+	public Map<String, List<String>> getParameterMap() {
+		return request.getParameterMap();
+	}
+
+	public String getQueryString() {
+		return request.getQueryString();
+	}
+
+}

@@ -1,0 +1,9 @@
+package ca.fa.jjj.web.rmi;
+
+enum RMIResponseType {
+
+	LOCAL,
+	REMOTE,
+	METHOD
+
+}
