@@ -40,7 +40,7 @@ public final class JJJRestorer {
 				break;
 
 			default:
-				throw new JJJRestoreException("Unsupported type: " + jsonRoot.getString("type"));
+				throw new JJJRestoreException("Unsupported type: " + jsonRoot.get("type"));
 		}
 	}
 
@@ -65,7 +65,7 @@ public final class JJJRestorer {
 				restoredObject = new RestoredEnum(this, source);
 				break;
 			default:
-				throw new JJJRestoreException("Unsupported type: " + source.getString("type"));
+				throw new JJJRestoreException("Unsupported type: " + source.get("type"));
 		}
 
 		this.objectMap.put(reference, restoredObject.getObject());
@@ -100,6 +100,6 @@ public final class JJJRestorer {
 			case 6:
 				return new RestoredEnum(this, source).restore();
 		}
-		throw new JJJRestoreException("Unknown type: " + source.getString("type"));
+		throw new JJJRestoreException("Unknown type: " + source.get("type"));
 	}
 }
