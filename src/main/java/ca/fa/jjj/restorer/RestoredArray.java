@@ -4,18 +4,19 @@ import java.lang.reflect.Array;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import org.apache.commons.lang3.ClassUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class RestoredArray extends RestoredReferenceObject {
-	private final Object[] object;
+	private final Object object;
 	private Class<?> componentType;
 	
 	public RestoredArray(JJJRestorer restorer, JSONObject source) throws JJJRestoreException {
 		super(restorer, source);
 		try {
 			this.componentType = extractComponentType();
-			this.object = (Object[]) Array.newInstance(this.componentType, getSize());
+			this.object = Array.newInstance(this.componentType, getSize());
 		} catch (ClassNotFoundException ex) {
 			Logger.getLogger(RestoredArray.class.getName()).log(Level.SEVERE, null, ex);
 			throw new JJJRestoreException(ex, this.json);
@@ -25,7 +26,7 @@ public class RestoredArray extends RestoredReferenceObject {
 	@Override
 	Object restore() throws JJJRestoreException {
 		for (int i = 0; i < this.getSize(); i++) {
-			this.object[i]  = getEntry(i, null, componentType);
+			Array.set(this.object, i, getEntry(i, null, componentType));
 		}
 		return this.object;
 	}
@@ -45,7 +46,7 @@ public class RestoredArray extends RestoredReferenceObject {
 			return Object.class;
 		}
 		String typeName = json.getString("componentType");
-		return Class.forName(typeName);
+		return ClassUtils.getClass(typeName);
 	}
 
 	public int getSize() {

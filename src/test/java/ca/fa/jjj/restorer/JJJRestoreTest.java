@@ -41,6 +41,12 @@ public class JJJRestoreTest {
 		Object any;
 	}
 
+	static class PrimitiveArrays {
+		int[] ints;
+		double[] doubles;
+		char[] chars;
+	}
+
 	@Test
 	void restoresAnObjectGraph() throws Exception {
 		Node a = new Node();
@@ -112,5 +118,18 @@ public class JJJRestoreTest {
 		assertThrows(JJJRestoreException.class, () -> JJJRestore.restore(
 				"{\"@0\":{\"type\":2,\"classpath\":\"" + Node.class.getName() + "\",\"fields\":{\"name\":{\"type\":9}}}}"));
 		assertThrows(JJJRestoreException.class, () -> JJJRestore.restore("{\"@0\":{\"type\":9}}"));
+	}
+
+	@Test
+	void restoresArraysOfPrimitives() throws Exception {
+		PrimitiveArrays arrays = new PrimitiveArrays();
+		arrays.ints = new int[]{4, 5};
+		arrays.doubles = new double[]{0.5, -2};
+		arrays.chars = new char[]{'h', 'i'};
+		PrimitiveArrays restored = (PrimitiveArrays) JJJRestore.restore(JJJEncode.encodeToString(arrays));
+		assertArrayEquals(arrays.ints, restored.ints);
+		assertArrayEquals(arrays.doubles, restored.doubles);
+		assertArrayEquals(arrays.chars, restored.chars);
+		assertArrayEquals(new int[]{4, 5}, (int[]) JJJRestore.restore(JJJEncode.encodeToString(new int[]{4, 5})));
 	}
 }
