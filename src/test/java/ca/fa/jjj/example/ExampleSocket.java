@@ -23,7 +23,7 @@ public class ExampleSocket extends RMISocket {
 
 	@OnLoad
 	public void loaded() {
-		invokeRemoteMethod("welcome", "Hello, " + visitor);
+		invokeRemoteMethod("welcome", greet(visitor));
 	}
 
 	@Remote
