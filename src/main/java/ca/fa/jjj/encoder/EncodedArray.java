@@ -8,6 +8,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.apache.commons.lang3.ArrayUtils;
+import org.apache.commons.lang3.ClassUtils;
 import org.json.JSONArray;
 
 public class EncodedArray extends EncodedReferenceObject<Object> implements IsEncodedArray {
@@ -92,7 +93,7 @@ public class EncodedArray extends EncodedReferenceObject<Object> implements IsEn
         if (!has(CODE.CATEGORY.COMPONENT_TYPE)) return Object.class;
         
         String component_type = getString(CODE.CATEGORY.COMPONENT_TYPE);
-        return Class.forName(component_type);
+        return ClassUtils.getClass(component_type);
         
     }
 

@@ -2,7 +2,7 @@ package ca.fa.jjj.encoder;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
-import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -16,7 +16,7 @@ public class JJJEncoder {
     //CONTAINS THE OBJECTS TO BE ENCODED || SERVES AS A CONTROL TO PREVENT
     //CIRCULAR REFERENCES
     //CONTAINS EVERY OBJECT THAT HAS BEEN ATTEMPTED TO BE ENCODED
-    private final HashMap<Object, EncodedReferenceObject<?>> objectMap;
+    private final IdentityHashMap<Object, EncodedReferenceObject<?>> objectMap;
     
     private int next = 0;
 
@@ -24,7 +24,7 @@ public class JJJEncoder {
     public JJJEncoder(Object rootObject) throws JJJEncodeException {
         
         this.json = new JSONObject();
-        this.objectMap = new HashMap<>();
+        this.objectMap = new IdentityHashMap<>();
         
         try {
         

@@ -31,6 +31,20 @@ public class JJJEncodeTest {
         long[] sizes = {4L};
     }
 
+    static class Tag {
+        String text = "t";
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof Tag && text.equals(((Tag) o).text);
+        }
+
+        @Override
+        public int hashCode() {
+            return text.hashCode();
+        }
+    }
+
     static class Pair implements JJJEncodesArray {
         @Override
         public void encode(IsEncodedArray encodedArray) throws JJJEncodeException {
@@ -78,10 +92,12 @@ public class JJJEncodeTest {
         assertEquals(CODE.TYPE.ARRAY, sizes.getInt("type"));
         assertEquals("long", sizes.getString("componentType"));
         assertEquals(4L, sizes.getJSONArray("entries").getJSONObject(0).getLong("value"));
+
+        assertEquals(3, JJJEncode.encodeToJSON(new Tag[]{new Tag(), new Tag()}).length());
     }
 
     @Test
-    void encodesRootsThatAreNoObjects() throws JJJEncodeException {
+    void encodesRootsThatAreNoObjects() throws Exception {
         assertEquals(CODE.TYPE.NULL, JJJEncode.encodeToJSON(null).getJSONObject("@0").getInt("type"));
         assertEquals("s", JJJEncode.encodeToJSON("s").getJSONObject("@0").getString("value"));
         assertEquals(3, JJJEncode.encodeToJSON(3).getJSONObject("@0").getInt("value"));
@@ -89,6 +105,8 @@ public class JJJEncodeTest {
         JSONObject array = JJJEncode.encodeToJSON(new String[]{"x"}).getJSONObject("@0");
         assertEquals(CODE.TYPE.ARRAY, array.getInt("type"));
         assertEquals("java.lang.String", array.getString("componentType"));
+        EncodedArray ints = (EncodedArray) new JJJEncoder(new int[][]{{1}}).toJSON().get("@0");
+        assertEquals(int[][].class, ints.getInstance().getClass());
     }
 
     @Test
