@@ -1,5 +1,7 @@
 package ca.fa.jjj.restorer;
 
+import ca.fa.jjj.CODE;
+
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -26,16 +28,16 @@ public final class JJJRestorer {
 
 		JSONObject jsonRoot =  json.getJSONObject("@0");
 		switch(jsonRoot.getInt("type")) {
-			case 0:
-			case 3:
-			case 4:
-			case 5:
+			case CODE.TYPE.NULL:
+			case CODE.TYPE.PRIMITIVE:
+			case CODE.TYPE.REFERENCE:
+			case CODE.TYPE.STRING:
 				object = restore(jsonRoot, null);
 				break;
 				
-			case 1:
-			case 2:
-			case 6:
+			case CODE.TYPE.ARRAY:
+			case CODE.TYPE.OBJECT:
+			case CODE.TYPE.ENUM:
 				object = restoreFromReference(jsonRoot, "@0", null);
 				break;
 
@@ -55,13 +57,13 @@ public final class JJJRestorer {
 
 		RestoredReferenceObject restoredObject;
 		switch(source.getInt("type")) {
-			case 1:
+			case CODE.TYPE.ARRAY:
 				restoredObject = new RestoredArray(this, source);
 				break;
-			case 2:
+			case CODE.TYPE.OBJECT:
 				restoredObject =  new RestoredObject(this, source, initialValue);
 				break;
-			case 6:
+			case CODE.TYPE.ENUM:
 				restoredObject = new RestoredEnum(this, source);
 				break;
 			default:
@@ -82,12 +84,12 @@ public final class JJJRestorer {
 			throw new JJJRestoreException("Type not found.", source);
 		}
 		switch(source.getInt("type")) {
-			case 0:
+			case CODE.TYPE.NULL:
 				return null;
-			case 3:
+			case CODE.TYPE.PRIMITIVE:
 				RestoredJSON restoredObject = new RestoredPrimitive(this, source, type);
 				return restoredObject.restore();
-			case 4:
+			case CODE.TYPE.REFERENCE:
 				String reference = source.getString("value");
 				if (this.objectMap.containsKey(reference)) {
 					Object obj = this.objectMap.get(reference);
@@ -95,9 +97,9 @@ public final class JJJRestorer {
 				}
 				Object obj = restoreFromReference(this.json.getJSONObject(reference), reference, initialValue);
 				return obj;
-			case 5:
+			case CODE.TYPE.STRING:
 				return new RestoredString(this, source).restore();
-			case 6:
+			case CODE.TYPE.ENUM:
 				return new RestoredEnum(this, source).restore();
 		}
 		throw new JJJRestoreException("Unknown type: " + source.get("type"));
