@@ -59,10 +59,7 @@ public class EncodedArray extends EncodedReferenceObject<Object> implements IsEn
         EncodedJSON j = getEncoder().build(object);
 
         if (EncodedReferenceObject.class.isAssignableFrom(j.getClass())) {
-            
-            EncodedReferenceObject r = (EncodedReferenceObject)j;
-
-            addEntry(r);
+            addEntry((EncodedReferenceObject<?>)j);
         }
 
         else 

@@ -7,15 +7,10 @@ public class JJJEncode {
     private JJJEncode() {}
     
     public synchronized static JSONObject encodeToJSON(Object object) throws JJJEncodeException{
-        JSONObject jsonObject = new JJJEncoder(object).toJSON();
-        
-        return jsonObject;
+        return new JJJEncoder(object).toJSON();
     }
     
     public static String encodeToString(Object object) throws JJJEncodeException {
-        
-        String string = new JJJEncoder(object).toString();
-        
-        return string;
+        return new JJJEncoder(object).toString();
     }
 }

@@ -31,10 +31,7 @@ public class JJJEncoder {
             if (rootObject == null) json.put(nextRef(), new EncodedNull());
 
             else if (Exception.class.isAssignableFrom(rootObject.getClass())) {
-
-                String ref = nextRef();
-
-                json.put(ref, new EncodedException(this, (Exception)rootObject));
+                json.put(nextRef(), new EncodedException(this, (Exception)rootObject));
             }
 
             else if (String.class.isAssignableFrom(rootObject.getClass())) 

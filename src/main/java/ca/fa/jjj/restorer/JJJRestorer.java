@@ -87,16 +87,13 @@ public final class JJJRestorer {
 			case CODE.TYPE.NULL:
 				return null;
 			case CODE.TYPE.PRIMITIVE:
-				RestoredJSON restoredObject = new RestoredPrimitive(this, source, type);
-				return restoredObject.restore();
+				return new RestoredPrimitive(this, source, type).restore();
 			case CODE.TYPE.REFERENCE:
 				String reference = source.getString("value");
 				if (this.objectMap.containsKey(reference)) {
-					Object obj = this.objectMap.get(reference);
-					return obj;
+					return this.objectMap.get(reference);
 				}
-				Object obj = restoreFromReference(this.json.getJSONObject(reference), reference, initialValue);
-				return obj;
+				return restoreFromReference(this.json.getJSONObject(reference), reference, initialValue);
 			case CODE.TYPE.STRING:
 				return new RestoredString(this, source).restore();
 			case CODE.TYPE.ENUM:

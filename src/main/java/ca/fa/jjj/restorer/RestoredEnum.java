@@ -8,8 +8,7 @@ public class RestoredEnum extends RestoredReferenceObject {
 	RestoredEnum(JJJRestorer restorer, JSONObject source) throws JJJRestoreException {
 		super(restorer, source);
 		try {
-			String classname = source.getString("classpath");
-			type = Class.forName(classname);
+			type = Class.forName(source.getString("classpath"));
 		} catch (ClassNotFoundException ex) {
 			throw new JJJRestoreException(ex);
 		}

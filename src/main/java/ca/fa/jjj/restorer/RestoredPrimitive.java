@@ -31,19 +31,16 @@ class RestoredPrimitive extends RestoredJSON {
 					return this.json.getDouble("value");
 				case "float":
 				case "java.lang.Float":
-					Double d = this.json.getDouble("value");
-					return d.floatValue();
+					return (float) this.json.getDouble("value");
 				case "long":
 				case "java.lang.Long":
 					return this.json.getLong("value");
 				case "short":
 				case "java.lang.Short":
-					Integer shirt = this.json.getInt("value");
-					return shirt.shortValue();
+					return (short) this.json.getInt("value");
 				case "byte":
 				case "java.lang.Byte":
-					Integer bite = this.json.getInt("value");
-					return bite.byteValue();
+					return (byte) this.json.getInt("value");
 				case "char":
 				case "java.lang.Character":
 					return this.json.getString("value").charAt(0);

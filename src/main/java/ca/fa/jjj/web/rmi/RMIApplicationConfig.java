@@ -42,8 +42,7 @@ public class RMIApplicationConfig implements ServerApplicationConfig {
 	}
 
 	public Set<Class<?>> getAnnotatedEndpointClasses(Set<Class<?>> set) {
-		HashSet<Class<?>> hashSet = new HashSet<>();
-		return hashSet;
+		return new HashSet<>();
 	}
 
 }

@@ -28,8 +28,7 @@ public class RMIHandshakeResponse implements HandshakeResponse {
 	public void addCookie(JJJCookie cookie) {
 		if (!headers.containsKey("Set-Cookie"))
 			headers.put("Set-Cookie", new ArrayList<String>());
-		List<String> newCookies = headers.get("Set-Cookie");
-		newCookies.add(cookie.toString());
+		headers.get("Set-Cookie").add(cookie.toString());
 	}
 
 }
