@@ -24,8 +24,8 @@ abstract class RestoredJSON {
 	
 	abstract Object restore() throws JJJRestoreException;
 	
-	public String toString(int n) {
-		return this.json.toString(n);
+	public String toString(int indentFactor) {
+		return this.json.toString(indentFactor);
 	}
 	
 	public JSONObject getJSON() {

@@ -14,9 +14,9 @@ import javax.websocket.server.ServerEndpointConfig;
 public class RMIApplicationConfig implements ServerApplicationConfig {
 
 	public Set<ServerEndpointConfig> getEndpointConfigs(
-			Set<Class<? extends Endpoint>> set) {
-		HashSet<ServerEndpointConfig> hashSet = new HashSet<>();
-		for (Class<?> aClass : set) {
+			Set<Class<? extends Endpoint>> endpointClasses) {
+		HashSet<ServerEndpointConfig> configs = new HashSet<>();
+		for (Class<?> aClass : endpointClasses) {
 			if (!RMISocket.class.isAssignableFrom(aClass))
 				continue;
 			String endpointName = "/" + aClass.getSimpleName();
@@ -36,12 +36,12 @@ public class RMIApplicationConfig implements ServerApplicationConfig {
 			}
 			builder.configurator(new RMIConfigurator(
 					(Class<? extends RMISocket>) aClass));
-			hashSet.add(builder.build());
+			configs.add(builder.build());
 		}
-		return hashSet;
+		return configs;
 	}
 
-	public Set<Class<?>> getAnnotatedEndpointClasses(Set<Class<?>> set) {
+	public Set<Class<?>> getAnnotatedEndpointClasses(Set<Class<?>> annotatedClasses) {
 		return new HashSet<>();
 	}
 

@@ -19,13 +19,13 @@ public class RMIHandshakeRequest implements HandshakeRequest {
 		if (cookieHeaders == null)
 			return;
 		for (String cookie : cookieHeaders) {
-			String[] splits = cookie.split(";");
-			for (String split : splits) {
-				int indexOf = split.indexOf('=');
-				if (indexOf < 0)
+			String[] pairs = cookie.split(";");
+			for (String pair : pairs) {
+				int equalsAt = pair.indexOf('=');
+				if (equalsAt < 0)
 					continue;
-				String key = split.substring(0, indexOf);
-				String value = split.substring(indexOf + 1);
+				String key = pair.substring(0, equalsAt);
+				String value = pair.substring(equalsAt + 1);
 				cookies.put(key.trim(), value.trim());
 			}
 		}
@@ -47,8 +47,8 @@ public class RMIHandshakeRequest implements HandshakeRequest {
 		return request.getRequestURI();
 	}
 
-	public boolean isUserInRole(String string) {
-		return request.isUserInRole(string);
+	public boolean isUserInRole(String role) {
+		return request.isUserInRole(role);
 	}
 
 	public Object getHttpSession() {

@@ -80,8 +80,8 @@ public abstract class RMISocket extends Endpoint {
 		if (!running)
 			return;
 		try {
-			String exAsString = JJJEncode.encodeToString(obj);
-			getWsSession().getBasicRemote().sendText(exAsString);
+			String objAsString = JJJEncode.encodeToString(obj);
+			getWsSession().getBasicRemote().sendText(objAsString);
 		}
 		catch (IllegalStateException e) {
 
